@@ -2,7 +2,6 @@ package com.sdk.controller;
 
 import com.alibaba.fastjson.JSONArray;
 import com.elromex.service.IApplicationService;
-import com.elromex.utils.Base64Util;
 import com.elromex.utils.JsonBuildUtil;
 
 import io.swagger.annotations.Api;
@@ -81,8 +80,6 @@ public class ApiServiceController {
                                             @RequestParam String coordinateX, @RequestParam String coordinateY,
                                             @RequestParam String pageNo) throws Exception {
         JSONArray jsonArray = JSONArray.parseArray(jsonArrayStr);
-        // the file path is replaced by the file's Base64 content
-        signatureFileStr = Base64Util.FileToBase64(signatureFileStr);
         return JsonBuildUtil.buildBatchFileSignJsonStr(jsonArray, sealCode, signatureFileStr, originalFileName, coordinateX, coordinateY, pageNo).toJSONString();
     }
 
