@@ -60,7 +60,7 @@ class ApplicationTests {
     private static final String[] FAST_SIGN_FIELDS = {"originalFileName", "a.pdf", "sealName", "seal", "userName", "user",
             "userEmail", "user@mail", "enterpriseName", "firm", "enterpriseEmail", "firm@mail", "credentialsType", "1",
             "credentialsEncode", "110", "signatureMethod", "2", "startPageNo", "1", "endPageNo", "3", "coordinateX", "10",
-            "coordinateY", "20", "signatureDirection", "1", "pageNo", "1", "fileId", "f1", "sealStatus", "1", "sealName", "seal"};
+            "coordinateY", "20", "signatureDirection", "1", "pageNo", "1"};
 
     /** What reached the recorder, a request each: its path, its Content-Type and its body. */
     private static final BlockingQueue<String[]> RECEIVED = new LinkedBlockingQueue<>();
