@@ -209,7 +209,7 @@ class ApplicationTests {
     void fastManySealsSendTheBuiltBodyWithTheSealPicture(String buildEntry, String build, String sign, String pathKey) throws Exception {
         String entries = build("/fast/signature/" + buildEntry, "jsonArrayStr", "[]", "sealPictureStr", seal,
                 "originalFileName", "a.pdf", "fileId", "f1", "sealStatus", "1", "sealName", "seal", "coordinateX", "10", "coordinateY", "20", "pageNo", "1");
-        String body = build("/fast/signature/" + build, FAST_SIGN_FIELDS[0], FAST_SIGN_FIELDS[1], "jsonArrayStr", entries, "fileId", "f1",
+        String body = build("/fast/signature/" + build, "originalFileName", "a.pdf", "jsonArrayStr", entries, "fileId", "f1",
                 "userName", "user", "userEmail", "user@mail", "enterpriseName", "firm", "enterpriseEmail", "firm@mail", "credentialsType", "1", "credentialsEncode", "110");
         JSONObject received = signJson(post("/fast/signature/" + sign).contentType(MediaType.APPLICATION_JSON).content(body), pathKey);
         assertEquals(JSON.parseObject(body), received);
