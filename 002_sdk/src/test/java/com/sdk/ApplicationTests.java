@@ -274,10 +274,9 @@ class ApplicationTests {
     }
 
     @Test
-    void anUnreadableSealPictureKeepsItsPath() throws Exception {
+    void anUnreadableSealPictureFailsTheBuild() {
         String missing = dir.resolve("missing.png").toString();
-        String entries = build("/fast/signature/buildFastSignMoreJsonStr", "jsonArrayStr", "[]", "sealStatus", "1",
-                "sealPictureStr", missing, "sealName", "seal", "coordinateX", "10", "coordinateY", "20", "pageNo", "1");
-        assertEquals(missing, JSON.parseArray(entries).getJSONObject(0).getString("sealPictureStr"));
+        assertThrows(Exception.class, () -> mockMvc.perform(with(get("/fast/signature/buildFastSignMoreJsonStr"), "jsonArrayStr", "[]", "sealStatus", "1",
+                "sealPictureStr", missing, "sealName", "seal", "coordinateX", "10", "coordinateY", "20", "pageNo", "1")));
     }
 }

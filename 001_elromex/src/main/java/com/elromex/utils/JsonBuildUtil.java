@@ -3,6 +3,9 @@ package com.elromex.utils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 /**
  * @Description: 构建json体参数
  * @FileName: JsonBuildUtil.java
@@ -237,16 +240,16 @@ public class JsonBuildUtil {
     }
 
     /**
-     * If FileToBase64 throws, the exception is only printed and sealPictureStr keeps the original
-     * path. That path is then sent where encoded content is expected.
+     * If the seal picture can't be read, the IOException is thrown on as UncheckedIOException, so
+     * no path is sent where encoded content is expected.
      */
     private static JSONObject getJsonObject(String sealStatus, String sealPictureStr, String sealName, String coordinateX, String coordinateY, String pageNo) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("sealStatus",sealStatus);
         try {
             sealPictureStr = Base64Util.FileToBase64(sealPictureStr);
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         jsonObject.put("sealPictureStr",sealPictureStr);
         jsonObject.put("sealName",sealName);
