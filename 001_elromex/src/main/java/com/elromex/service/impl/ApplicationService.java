@@ -47,8 +47,7 @@ public class ApplicationService implements IApplicationService {
         hashMap.put("grant_type", grantType);
         hashMap.put("scope", scope);
         hashMap.put("refresh_token", refreshToken);
-        String tokenServerPort = "token.port";
-        String oauthTokenUrl = getServerUrl(tokenServerPort,"oauth.token");
+        String oauthTokenUrl = getServerUrl("token.port","oauth.token");
         return HttpUtils.doPost(oauthTokenUrl, hashMap);
     }
 
@@ -96,8 +95,8 @@ public class ApplicationService implements IApplicationService {
         jsonObject.put("sealCode", sealCode);
         // The token travels inside the JSON body, not in a header.
         jsonObject.put("token", token);
-        String oauthTokenUrl = getServerUrl(APISERVERPORT, "api.signature");
-        return HttpUtils.sendPost(oauthTokenUrl, jsonObject);
+        String signatureUrl = getServerUrl(APISERVERPORT, "api.signature");
+        return HttpUtils.sendPost(signatureUrl, jsonObject);
     }
 
     /**
@@ -123,8 +122,8 @@ public class ApplicationService implements IApplicationService {
         jsonObject.put("endPageNo", endPageNo);
         jsonObject.put("sealCode", sealCode);
         jsonObject.put("token", token);
-        String oauthTokenUrl = getServerUrl(APISERVERPORT, "api.batchSignature");
-        return HttpUtils.sendPost(oauthTokenUrl, jsonObject);
+        String signatureUrl = getServerUrl(APISERVERPORT, "api.batchSignature");
+        return HttpUtils.sendPost(signatureUrl, jsonObject);
     }
 
     /**
@@ -144,8 +143,8 @@ public class ApplicationService implements IApplicationService {
         // jsonStr is passed through as a plain string and is never parsed here.
         jsonObject.put("jsonStr", jsonStr);
         jsonObject.put("token", token);
-        String oauthTokenUrl = getServerUrl(APISERVERPORT, "api.singleSignMore");
-        return HttpUtils.sendPost(oauthTokenUrl, jsonObject);
+        String signatureUrl = getServerUrl(APISERVERPORT, "api.singleSignMore");
+        return HttpUtils.sendPost(signatureUrl, jsonObject);
     }
 
     @Override
@@ -155,15 +154,15 @@ public class ApplicationService implements IApplicationService {
         JSONArray jsonArray = JSONArray.parseArray(fileJsonStr);
         //文件map 转base64
         for (int i = 0; i < jsonArray.size(); i++) {
-            JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-            jsonObject1.put("signatureFileStr", Base64Util.FileToBase64(jsonObject1.get("signatureFileStr").toString()));
+            JSONObject fileJsonObject = (JSONObject) jsonArray.get(i);
+            fileJsonObject.put("signatureFileStr", Base64Util.FileToBase64(fileJsonObject.get("signatureFileStr").toString()));
         }
 
         // The array is serialized back to text, so the server receives jsonStr as a string rather
         // than as a nested array.
         jsonObject.put("jsonStr", jsonArray.toJSONString());
         jsonObject.put("token", token);
-        String oauthTokenUrl = getServerUrl(APISERVERPORT, "api.batchFileSign");
-        return HttpUtils.sendPost(oauthTokenUrl, jsonObject);
+        String signatureUrl = getServerUrl(APISERVERPORT, "api.batchFileSign");
+        return HttpUtils.sendPost(signatureUrl, jsonObject);
     }
 }
