@@ -85,7 +85,7 @@ public class JsonBuildUtil {
         JSONObject jsonObject = new JSONObject();
         // true selects the userName and userEmail keys.
         getFastCommonParams(originalFileName, sealName, userName, userEmail, credentialsType, credentialsEncode, jsonObject, true);
-        return getJsonObject(signatureMethod, keywordIndex, keyword, keywordOffsetX, keywordOffsetY, coordinateX, coordinateY, pageNo, jsonObject);
+        return getJsonObjectSingleSign(signatureMethod, keywordIndex, keyword, keywordOffsetX, keywordOffsetY, coordinateX, coordinateY, pageNo, jsonObject);
     }
 
     /**
@@ -107,7 +107,7 @@ public class JsonBuildUtil {
         getFastCommonParams(originalFileName, sealName, userName, userEmail, credentialsType, credentialsEncode, jsonObject, true);
         // This is the page-range variant: no signatureMethod, keyword or pageNo fields are set,
         // only startPageNo and endPageNo.
-        return getJsonObject(startPageNo, endPageNo, coordinateX, coordinateY, jsonObject);
+        return getJsonObjectPageRange(startPageNo, endPageNo, coordinateX, coordinateY, jsonObject);
     }
 
     /**
@@ -156,7 +156,7 @@ public class JsonBuildUtil {
         // enterpriseName and enterpriseEmail keys, even though its parameters are named for a
         // person.
         getFastCommonParams(originalFileName, sealName, enterpriseName, enterpriseEmail, credentialsType, credentialsEncode, jsonObject, false);
-        return getJsonObject(signatureMethod, keywordIndex, keyword, keywordOffsetX, keywordOffsetY, coordinateX, coordinateY, pageNo, jsonObject);
+        return getJsonObjectSingleSign(signatureMethod, keywordIndex, keyword, keywordOffsetX, keywordOffsetY, coordinateX, coordinateY, pageNo, jsonObject);
     }
 
     /**
@@ -176,7 +176,7 @@ public class JsonBuildUtil {
     public static JSONObject buildFastEnterpriseBatchSign(String originalFileName, String sealName, String enterpriseName, String enterpriseEmail, String credentialsType, String credentialsEncode, String startPageNo, String endPageNo, String coordinateX, String coordinateY) {
         JSONObject jsonObject = new JSONObject();
         getFastCommonParams(originalFileName, sealName, enterpriseName, enterpriseEmail, credentialsType, credentialsEncode, jsonObject, false);
-        return getJsonObject(startPageNo, endPageNo, coordinateX, coordinateY, jsonObject);
+        return getJsonObjectPageRange(startPageNo, endPageNo, coordinateX, coordinateY, jsonObject);
     }
 
     /**
@@ -234,7 +234,7 @@ public class JsonBuildUtil {
     public static JSONArray buildFastSignMoreJsonStr(JSONArray jsonArray, String sealStatus, String sealPictureStr, String sealName, String coordinateX, String coordinateY, String pageNo) {
         // This shares the entry builder with buildFastBatchFileSignJsonstr, so both produce the
         // same seal fields.
-        JSONObject jsonObject = getJsonObject(sealStatus, sealPictureStr, sealName, coordinateX, coordinateY, pageNo);
+        JSONObject jsonObject = getJsonObjectSeal(sealStatus, sealPictureStr, sealName, coordinateX, coordinateY, pageNo);
         jsonArray.add(jsonObject);
         return jsonArray;
     }
@@ -243,7 +243,7 @@ public class JsonBuildUtil {
      * If the seal picture can't be read, the IOException is thrown on as UncheckedIOException, so
      * no path is sent where encoded content is expected.
      */
-    private static JSONObject getJsonObject(String sealStatus, String sealPictureStr, String sealName, String coordinateX, String coordinateY, String pageNo) {
+    private static JSONObject getJsonObjectSeal(String sealStatus, String sealPictureStr, String sealName, String coordinateX, String coordinateY, String pageNo) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("sealStatus",sealStatus);
         try {
@@ -290,7 +290,7 @@ public class JsonBuildUtil {
      */
     public static JSONArray buildFastBatchFileSignJsonstr(JSONArray jsonArray, String originalFileName, String fileId, String sealStatus, String sealPictureStr, String sealName, String coordinateX, String coordinateY, String pageNo) {
         // Adds the file identity and a fixed signatureMethod of "2" on top of the per-seal entry.
-        JSONObject jsonObject = getJsonObject(sealStatus, sealPictureStr, sealName, coordinateX, coordinateY, pageNo);
+        JSONObject jsonObject = getJsonObjectSeal(sealStatus, sealPictureStr, sealName, coordinateX, coordinateY, pageNo);
         jsonObject.put("originalFileName",originalFileName);
         jsonObject.put("fileId",fileId);
         jsonObject.put("signatureMethod","2");
@@ -306,15 +306,15 @@ public class JsonBuildUtil {
      * @param enterpriseEmail
      * @param credentialsType
      * @param credentialsEncode
-     * @param jsonStr
+     * @param jsonArray
      * @return
      */
-    public static JSONObject buildFastEnterpriseSingleMore(String originalFileName, String fileId, String enterpriseName, String enterpriseEmail, String credentialsType, String credentialsEncode, JSONArray jsonStr) {
-        // Despite its name, jsonStr is a JSONArray, and it is stored as a nested array.
+    public static JSONObject buildFastEnterpriseSingleMore(String originalFileName, String fileId, String enterpriseName, String enterpriseEmail, String credentialsType, String credentialsEncode, JSONArray jsonArray) {
+        // The array is stored as a nested array under "jsonStr", not as text.
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("originalFileName", originalFileName);
         jsonObject.put("fileId", fileId);
-        return getJsonObject(enterpriseName, enterpriseEmail, credentialsType, credentialsEncode, jsonStr, jsonObject);
+        return getJsonObjectEnterpriseBatch(enterpriseName, enterpriseEmail, credentialsType, credentialsEncode, jsonArray, jsonObject);
     }
 
     /**
@@ -329,7 +329,7 @@ public class JsonBuildUtil {
      */
     public static JSONObject buildFastenterpriseBatchFileSign(String enterpriseName, String enterpriseEmail, String credentialsType, String credentialsEncode, JSONArray jsonArray) {
         JSONObject jsonObject = new JSONObject();
-        return getJsonObject(enterpriseName, enterpriseEmail, credentialsType, credentialsEncode, jsonArray, jsonObject);
+        return getJsonObjectEnterpriseBatch(enterpriseName, enterpriseEmail, credentialsType, credentialsEncode, jsonArray, jsonObject);
     }
 
     /**
@@ -369,7 +369,7 @@ public class JsonBuildUtil {
      * This is the enterprise counterpart of getJsonObjectPersonBatch: the same fields under
      * enterprise key names.
      */
-    private static JSONObject getJsonObject(String enterpriseName, String enterpriseEmail, String credentialsType, String credentialsEncode, JSONArray jsonArray, JSONObject jsonObject) {
+    private static JSONObject getJsonObjectEnterpriseBatch(String enterpriseName, String enterpriseEmail, String credentialsType, String credentialsEncode, JSONArray jsonArray, JSONObject jsonObject) {
         jsonObject.put("enterpriseName", enterpriseName);
         jsonObject.put("enterpriseEmail", enterpriseEmail);
         jsonObject.put("credentialsType",credentialsType);
@@ -395,12 +395,7 @@ public class JsonBuildUtil {
         return jsonObject;
     }
 
-    /**
-     * The getJsonObject overloads differ only in argument count and types, and nearly all
-     * arguments are String. Arguments passed in the wrong order still compile and land under the
-     * wrong keys.
-     */
-    private static JSONObject getJsonObject(String startPageNo, String endPageNo, String coordinateX, String coordinateY, JSONObject jsonObject) {
+    private static JSONObject getJsonObjectPageRange(String startPageNo, String endPageNo, String coordinateX, String coordinateY, JSONObject jsonObject) {
         jsonObject.put("coordinateX",coordinateX);
         jsonObject.put("coordinateY",coordinateY);
         jsonObject.put("startPageNo",startPageNo);
@@ -412,7 +407,7 @@ public class JsonBuildUtil {
      * Writes the five keyword fields first, then the coordinates and page. Any of these keys
      * already in jsonObject is overwritten.
      */
-    private static JSONObject getJsonObject(String signatureMethod, String keywordIndex, String keyword, String keywordOffsetX, String keywordOffsetY, String coordinateX, String coordinateY, String pageNo, JSONObject jsonObject) {
+    private static JSONObject getJsonObjectSingleSign(String signatureMethod, String keywordIndex, String keyword, String keywordOffsetX, String keywordOffsetY, String coordinateX, String coordinateY, String pageNo, JSONObject jsonObject) {
         getCommonParam(signatureMethod, keywordIndex, keyword, keywordOffsetX, keywordOffsetY, jsonObject);
         jsonObject.put("coordinateX",coordinateX);
         jsonObject.put("coordinateY",coordinateY);
